@@ -22,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.zzid;
-
 import info.norvolor.oxford.network.ConnectionDetector;
 import info.norvolor.oxford.webservice.ServiceSetPara;
 
@@ -207,11 +205,11 @@ public class OverviewFragment extends Fragment {
                     progressDialog.dismiss();
                 }
                 Log.i("TOD", TOD);
-                zzid.runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
-                        if ((TOD.isEmpty() == false) && (!TOD.equals(null))) {
+                        if ((TOD != null) && (TOD.isEmpty() == false)) {
                             Log.i("SAVING TOD", TOD);
                             registerationPrefsEditor.putString("Thought", TOD);
                             registerationPrefsEditor.commit();

@@ -1,0 +1,6 @@
+package info.norvolor.oxford;
+
+import android.support.v4.app.Fragment;
+
+public class DevelopmentFragment extends Fragment {
+}

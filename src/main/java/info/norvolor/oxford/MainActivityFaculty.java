@@ -1,0 +1,6 @@
+package info.norvolor.oxford;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class MainActivityFaculty extends AppCompatActivity {
+}
