@@ -102,31 +102,26 @@ public class Start {
 
     private static void print(Activity shown) {
         System.out.println("== " + shown.getClass().getSimpleName() + ": " + shown.getTitle());
-        printTexts(shown.findViewById(android.R.id.content));
+        List<String> lines = new ArrayList<>();
+        texts(shown.findViewById(android.R.id.content), lines);
+        for (String line : lines) {
+            System.out.println("  " + line);
+        }
     }
 
-    private static void printTexts(View view) {
+    /** The shown texts under view; each adapter item (a grid cell) as one "[i] ..." entry. */
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof AdapterView) {
             Adapter adapter = ((AdapterView<?>) view).getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
                 List<String> cell = new ArrayList<>();
                 texts(adapter.getView(i, null, (ViewGroup) view), cell);
-                System.out.println("  [" + i + "] " + String.join("  ", cell));
+                out.add("[" + i + "] " + String.join("  ", cell));
             }
         } else if (view instanceof TextView) {
-            System.out.println("  " + ((TextView) view).getText());
-        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
