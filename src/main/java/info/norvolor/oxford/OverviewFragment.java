@@ -164,8 +164,9 @@ public class OverviewFragment extends Fragment {
         if (thumbnail == null) {
             try {
                 File filePath = getActivity().getFileStreamPath(filename);
-                FileInputStream fi = new FileInputStream(filePath);
-                thumbnail = BitmapFactory.decodeStream(fi);
+                try (FileInputStream fi = new FileInputStream(filePath)) {
+                    thumbnail = BitmapFactory.decodeStream(fi);
+                }
             } catch (Exception ex) {
                 Log.i("EXTERNAL STORAGE ERROR", "ERROR");
                 return null;
@@ -204,7 +205,7 @@ public class OverviewFragment extends Fragment {
                 } else {
                     progressDialog.dismiss();
                 }
-                Log.i("TOD", TOD);
+                Log.i("TOD", String.valueOf(TOD));
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -220,6 +221,8 @@ public class OverviewFragment extends Fragment {
                 });
 
             } catch (Exception e) {
+                Log.e("TOD", "Thought of the day not loaded", e);
+                progressDialog.dismiss();
             }
             return null;
         }

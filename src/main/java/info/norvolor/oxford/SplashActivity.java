@@ -16,6 +16,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView banner;
     private final String PATH = "/data/data/info.norvolor.oxford/";
     Bitmap Image;
+    CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
             Image = getThumbnail("splash.jpg");
             banner.setImageBitmap(Image);
         }
-        new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -42,6 +43,12 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     public Bitmap getThumbnail(String filename) {
@@ -55,8 +62,9 @@ public class SplashActivity extends AppCompatActivity {
         if (thumbnail == null)
             try {
                 File filePath = getApplicationContext().getFileStreamPath(filename);
-                FileInputStream fi = new FileInputStream(filePath);
-                thumbnail = BitmapFactory.decodeStream(fi);
+                try (FileInputStream fi = new FileInputStream(filePath)) {
+                    thumbnail = BitmapFactory.decodeStream(fi);
+                }
             } catch (Exception ex) {
                 Log.i("EXTERNAL STORAGE ERROR", "ERROR");
             }

@@ -1,6 +1,7 @@
 package info.norvolor.oxford;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -116,11 +118,17 @@ public class OverviewTest {
     }
 
     @Test
-    public void emptyAnswerKeepsTheStoredThought() {
+    public void emptyOrFailedAnswerKeepsTheStoredThoughtAndClosesTheWaitDialog() {
         prefs.edit().putString("Medium", "Hindi").putString("Thought", "Stored thought.").commit();
         MainActivity activity = openOverview();
         assertEquals("", text(activity, R.id.tvtod));
         assertEquals("Stored thought.", prefs.getString("Thought", ""));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        service.stop(0);
+        openOverview();
+        assertEquals("Stored thought.", prefs.getString("Thought", ""));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
