@@ -156,8 +156,7 @@ public class OverviewFragment extends Fragment {
     public Bitmap getThumbnail(String filename) {
         Bitmap thumbnail = null;
         try {
-            String fullPath = PATH;
-            thumbnail = BitmapFactory.decodeFile(fullPath + "/" + filename);
+            thumbnail = BitmapFactory.decodeFile(PATH + "/" + filename);
         } catch (Exception ei) {
             Log.i("INTERNAL STORAGE ERROR", "ERROR");
         }

@@ -52,10 +52,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public Bitmap getThumbnail(String filename) {
-        String fullPath = PATH;
         Bitmap thumbnail = null;
         try {
-            thumbnail = BitmapFactory.decodeFile(fullPath + "/" + filename);
+            thumbnail = BitmapFactory.decodeFile(PATH + "/" + filename);
         } catch (Exception ei) {
             Log.i("INTERNAL STORAGE ERROR", "ERROR");
         }
